@@ -1,0 +1,11 @@
+package com.google.android.gms.ads.rewarded;
+
+/**
+ * Stand-in for Google Mobile Ads (stubs/): there is no ad network here: told what happened while a rewarded ad was shown.
+ */
+public abstract class RewardedAdCallback {
+    public abstract void onUserEarnedReward(RewardItem reward);
+
+    public void onRewardedAdClosed() {
+    }
+}

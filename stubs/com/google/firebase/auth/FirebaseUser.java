@@ -1,0 +1,7 @@
+package com.google.firebase.auth;
+
+/**
+ * Stand-in for Firebase Authentication (stubs/): the signed-in anonymous user.
+ */
+public class FirebaseUser {
+}
