@@ -56,8 +56,10 @@ public class ServersListAdapter extends RecyclerView.Adapter<ServersListAdapter.
 
     @Override
     public void onBindViewHolder(@NonNull final ServerViewHolder holder, final int position) {
-        // The position indexes serversListFiltered, the same list getItemCount reports.
-        holder.SetData(serversListFiltered.get(position), position);
+        // The position indexes serversListFiltered, the same list getItemCount reports; the row
+        // keeps the server's index in the full list, which SelectedServerIndex refers to.
+        ServerInfo server = serversListFiltered.get(position);
+        holder.SetData(server, serversList.indexOf(server));
     }
 
     @Override
@@ -82,7 +84,7 @@ public class ServersListAdapter extends RecyclerView.Adapter<ServersListAdapter.
             binding.serverCountryText.setText(server.Country);
             binding.serverCityText.setText(server.City);
             binding.signalImg.setImageResource(ImageHelper.GetConnectionSignalImg(server.Signal));
-            // The check mark shows only on the row whose position equals
+            // The check mark shows only on the row whose server's index in the full list equals
             // DataManager.SelectedServerIndex.
             boolean isSelected = this.index == DataManager.SelectedServerIndex;
             binding.selectedToggle.setVisibility(isSelected ? View.VISIBLE : View.GONE);

@@ -188,8 +188,8 @@ public class DataManager {
     }
 
     /**
-     * Downloads the node at path into appData, stores it as JSON under localKey, and then marks
-     * the data ready.
+     * Downloads the node at path into appData, stores its JSON encrypted under localKey, and then
+     * marks the data ready.
      */
     private static void LoadRemoteData(String path, final String localKey,
                                        VoidCallback onLoad,
@@ -209,7 +209,7 @@ public class DataManager {
                     SharedPreferences.Editor editor = prefs.edit();
                     // apply() writes in the background; appData is already set in memory, so
                     // onLoad does not wait for the disk write.
-                    editor.putString(localKey, gson.toJson(appData));
+                    editor.putString(localKey, Encryption.Encrypt(gson.toJson(appData)));
                     editor.apply();
 
                     IsLoadedAndReady = true;
