@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.net.VpnService;
 import android.view.View;
 import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
@@ -192,6 +193,10 @@ public class MainTest extends AppHost {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
+    private static int image(View row, int id) {
+        return shadowOf(((ImageView) row.findViewById(id)).getDrawable()).getCreatedFromResId();
+    }
+
     @Test
     public void serverListShowsEachServerAndAFreePickIsSelected() throws Exception {
         start();
@@ -202,6 +207,9 @@ public class MainTest extends AppHost {
         assertEquals("United States", ((TextView) premium.findViewById(R.id.serverCountryText)).getText().toString());
         assertEquals("New York", ((TextView) premium.findViewById(R.id.serverCityText)).getText().toString());
         assertEquals(View.VISIBLE, premium.findViewById(R.id.vipBadge).getVisibility());
+        assertEquals(R.drawable.flag_us, image(premium, R.id.serverLocationImg));
+        assertEquals(R.drawable.signal_3, image(premium, R.id.signalImg));
+        assertEquals(View.GONE, row(list, 2).findViewById(R.id.vipBadge).getVisibility());
         assertEquals(View.VISIBLE, row(list, DataManager.SelectedServerIndex).findViewById(R.id.selectedToggle).getVisibility());
 
         search(list, "paris", 1);

@@ -5,7 +5,8 @@ import android.content.Context;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
 /**
- * Stand-in for Google Mobile Ads (stubs/): there is no ad network here: a native ad load ends with no fill, so the listener is never called.
+ * Stand-in for Google Mobile Ads (stubs/), with no ad network here: a native ad load ends with no
+ * fill, so the listener is never called.
  */
 public class AdLoader {
     private AdLoader() {

@@ -1,7 +1,8 @@
 package com.google.android.gms.ads;
 
 /**
- * Stand-in for Google Mobile Ads (stubs/): there is no ad network here: a request for an ad, which always ends with no fill.
+ * Stand-in for Google Mobile Ads (stubs/), with no ad network here: a request for an ad, which
+ * always ends with no fill.
  */
 public class AdRequest {
     private AdRequest() {

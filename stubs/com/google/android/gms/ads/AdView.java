@@ -5,7 +5,8 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 /**
- * Stand-in for Google Mobile Ads (stubs/): there is no ad network here: a banner view that loads nothing and stays empty.
+ * Stand-in for Google Mobile Ads (stubs/), with no ad network here: a banner view that loads
+ * nothing and stays empty.
  */
 public class AdView extends FrameLayout {
     public AdView(Context context, AttributeSet attrs) {

@@ -3,7 +3,8 @@ package com.google.android.gms.ads;
 import android.content.Context;
 
 /**
- * Stand-in for Google Mobile Ads (stubs/): there is no ad network here: a full-screen ad that never loads, so it is never shown.
+ * Stand-in for Google Mobile Ads (stubs/), with no ad network here: a full-screen ad that never
+ * loads, so it is never shown.
  */
 public class InterstitialAd {
     public InterstitialAd(Context context) {

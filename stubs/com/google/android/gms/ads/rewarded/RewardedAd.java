@@ -6,7 +6,8 @@ import android.content.Context;
 import com.google.android.gms.ads.AdRequest;
 
 /**
- * Stand-in for Google Mobile Ads (stubs/): there is no ad network here: a rewarded ad that never loads, so it is never shown.
+ * Stand-in for Google Mobile Ads (stubs/), with no ad network here: a rewarded ad that never
+ * loads, so it is never shown.
  */
 public class RewardedAd {
     public RewardedAd(Context context, String adUnitId) {
