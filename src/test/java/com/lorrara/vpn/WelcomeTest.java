@@ -82,11 +82,6 @@ public class WelcomeTest extends AppHost {
         assertEquals(context.getString(R.string.authentication_failed), ShadowToast.getTextOfLatestToast());
     }
 
-    private void restart() {
-        DataManager.appData = null;
-        DataManager.SelectedServerIndex = -1;
-    }
-
     @Test
     public void serverDataIsCachedEncryptedAndRefreshedOnlyWhenTheDatabaseIsNewer() throws Exception {
         launchApp();
@@ -94,12 +89,12 @@ public class WelcomeTest extends AppHost {
         assertFalse(cached.contains("Frankfurt"));
         assertTrue(Encryption.Decrypt(cached).contains("Frankfurt"));
 
-        restart();
+        newProcess();
         useDatabase("Frankfurt", "Berlin");
         assertTrue(launchApp() instanceof MainActivity);
         assertEquals("Frankfurt", DataManager.appData.Servers.get(2).City);
 
-        restart();
+        newProcess();
         useDatabase("\"Version\": 3", "\"Version\": 4");
         launchApp();
         assertEquals(4, DataManager.appData.Version);
@@ -143,7 +138,8 @@ public class WelcomeTest extends AppHost {
         welcome.findViewById(R.id.notNowBttn).performClick();
         assertEquals(MainActivity.class.getName(), shadowOf(welcome).getNextStartedActivity().getComponent().getClassName());
 
-        restart();
+        newProcess();
+        useDatabase("\"LatestVersion\": \"1.1.1\"", "\"LatestVersion\": \"1.1.2\"");
         welcome = welcome();
         welcome.onBackPressed();
         assertEquals(View.GONE, welcome.findViewById(R.id.updatePopup).getVisibility());
