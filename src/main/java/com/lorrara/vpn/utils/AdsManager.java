@@ -33,6 +33,11 @@ public class AdsManager {
     }
 
     public static void LoadAll() {
+        LoadInterstitialAd();
+        LoadRewardedAd();
+    }
+
+    private static void LoadInterstitialAd() {
         interstitialAd = new InterstitialAd(context);
         interstitialAd.setAdUnitId(INTERSTITIAL_ID);
         interstitialAd.setAdListener(new AdListener() {
@@ -40,11 +45,13 @@ public class AdsManager {
             public void onAdClosed() {
                 if (onInterstitialClosed != null)
                     onInterstitialClosed.Callback();
-                LoadAll();
+                LoadInterstitialAd();
             }
         });
         interstitialAd.loadAd(new AdRequest.Builder().build());
+    }
 
+    private static void LoadRewardedAd() {
         rewardedAd = new RewardedAd(context, REWARDED_ID);
         rewardedAd.loadAd(new AdRequest.Builder().build(), new RewardedAdLoadCallback() {});
     }
@@ -88,7 +95,7 @@ public class AdsManager {
                 public void onRewardedAdClosed() {
                     if (!earned)
                         onFailed.Callback();
-                    LoadAll();
+                    LoadRewardedAd();
                 }
             });
             return true;
