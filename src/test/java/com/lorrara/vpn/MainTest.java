@@ -129,6 +129,21 @@ public class MainTest extends AppHost {
     }
 
     @Test
+    public void aRecreatedScreenLeavesTheOldOneIdle() throws Exception {
+        connect();
+        MainActivity old = main;
+        ActivityController<?> controller = controllerOf(main);
+        controller.recreate();
+        idle();
+        main = (MainActivity) controller.get();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals("00:00:00", text(old, R.id.durationText));
+        report("PAUSED");
+        assertEquals(main.getString(R.string.connected), text(old, R.id.connectionState));
+        assertEquals(main.getString(R.string.paused), status());
+    }
+
+    @Test
     public void disconnectAsksFirstAndYesStopsTheTunnel() throws Exception {
         connect();
         View popup = main.findViewById(R.id.disconnectPopup);

@@ -111,7 +111,7 @@ public class WelcomeTest extends AppHost {
 
     @Test
     public void forcedUpdateHasNoNotNowAndBackOpensTheStore() throws Exception {
-        useDatabase("\"ForceUpdateVersion\": \"1.0.0\"", "\"ForceUpdateVersion\": \"1.1.1\"");
+        useDatabase("\"ForceUpdateVersion\": \"1.0.0\"", "\"ForceUpdateVersion\": \"1.1.3\"");
         WelcomeActivity welcome = (WelcomeActivity) welcome();
         View popup = welcome.findViewById(R.id.updatePopup);
         assertEquals(View.VISIBLE, popup.getVisibility());
@@ -131,7 +131,7 @@ public class WelcomeTest extends AppHost {
 
     @Test
     public void optionalUpdateNotNowAndBackContinueToMain() throws Exception {
-        useDatabase("\"LatestVersion\": \"1.1.1\"", "\"LatestVersion\": \"1.1.2\"");
+        useDatabase("\"LatestVersion\": \"1.1.1\"", "\"LatestVersion\": \"1.1.4\"");
         Activity welcome = welcome();
         assertEquals(View.VISIBLE, welcome.findViewById(R.id.updatePopup).getVisibility());
         assertNull(shadowOf(welcome).getNextStartedActivity());
@@ -139,16 +139,27 @@ public class WelcomeTest extends AppHost {
         assertEquals(MainActivity.class.getName(), shadowOf(welcome).getNextStartedActivity().getComponent().getClassName());
 
         newProcess();
-        useDatabase("\"LatestVersion\": \"1.1.1\"", "\"LatestVersion\": \"1.1.2\"");
+        useDatabase("\"LatestVersion\": \"1.1.1\"", "\"LatestVersion\": \"1.1.4\"");
         welcome = welcome();
         welcome.onBackPressed();
+        assertEquals(View.GONE, welcome.findViewById(R.id.updatePopup).getVisibility());
+        assertTrue(welcome.isFinishing());
+
+        // A latest release older than this build (1.1.3) prompts nothing.
+        newProcess();
+        useDatabase("\"LatestVersion\": \"1.1.1\"", "\"LatestVersion\": \"1.1.2\"");
+        welcome = welcome();
         assertEquals(View.GONE, welcome.findViewById(R.id.updatePopup).getVisibility());
         assertTrue(welcome.isFinishing());
     }
 
     @Test
-    public void connectedAppWithLoadedDataGoesStraightToMain() throws Exception {
+    public void loadedDataOpensMainOnceAndStraightAwayWhenConnected() throws Exception {
         launchApp();
+        Activity again = welcome();
+        assertEquals(MainActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(again).getNextStartedActivity());
+
         OpenVpnApi.startVpn(context, "client", "x", "u", "p");
         idle();
 

@@ -147,8 +147,9 @@ public class ServersListAdapter extends RecyclerView.Adapter<ServersListAdapter.
                 // Matching is a case-insensitive substring test on country or city, and an empty
                 // query restores the full list.
                 String charString = charSequence.toString();
+                FilterResults filterResults = new FilterResults();
                 if (charString.isEmpty()) {
-                    serversListFiltered = serversList;
+                    filterResults.values = serversList;
                 } else {
                     List<ServerInfo> filteredList = new ArrayList<>();
                     for (ServerInfo serverInfo : serversList) {
@@ -156,11 +157,9 @@ public class ServersListAdapter extends RecyclerView.Adapter<ServersListAdapter.
                                 || serverInfo.City.toLowerCase().contains(charString.toLowerCase()))
                             filteredList.add(serverInfo);
                     }
-                    serversListFiltered = filteredList;
+                    filterResults.values = filteredList;
                 }
 
-                FilterResults filterResults = new FilterResults();
-                filterResults.values = serversListFiltered;
                 return filterResults;
             }
 

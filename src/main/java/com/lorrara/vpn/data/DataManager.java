@@ -7,6 +7,7 @@ import android.util.Log;
 
 import androidx.annotation.NonNull;
 
+import com.lorrara.vpn.BuildConfig;
 import com.lorrara.vpn.utils.AnalyticsMan;
 import com.lorrara.vpn.utils.Encryption;
 import com.lorrara.vpn.utils.Version;
@@ -28,7 +29,7 @@ public class DataManager {
 
     public static AppData appData;
     public static final Version LOCAL_APP_VERSION =
-            new Version("1.1.1");
+            new Version(BuildConfig.VERSION_NAME);
 
     public static Version ForceUpdateVersion = new Version("0.0.0");
     /**

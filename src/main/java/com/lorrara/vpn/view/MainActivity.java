@@ -200,7 +200,7 @@ public class MainActivity extends AppCompatActivity {
 
         // Updates the connection duration every second
         statusHandler = new Handler();
-        // Reschedules itself every 1000 ms for as long as the handler lives. The duration is read
+        // Reschedules itself every 1000 ms until onDestroy removes it. The duration is read
         // only when started, not paused, and the service instance exists.
         checkStatus = () -> {
             if(vpnStarted && !isPaused && OpenVPNService.Instance != null) // The GUI can get the OpenVPN Duration from OpenVPNService only when vpn is started
@@ -268,7 +268,7 @@ public class MainActivity extends AppCompatActivity {
 
     /**
      * isConnecting stops repeated taps from starting a second check while one is pending. StartVpn
-     * clears it on success, and so do a missing connection and a denied permission.
+     * clears it, and so do a missing connection and a denied permission.
      */
     private void InitializeVPN() {
         if(isConnecting)
@@ -301,7 +301,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /**
-     * Starts the tunnel with currentServer's config, country and credentials. The flags change
+     * Starts the tunnel with currentServer's config, country and credentials. vpnStarted changes
      * only if startVpn does not throw.
      */
     private void StartVpn() {
@@ -313,6 +313,7 @@ public class MainActivity extends AppCompatActivity {
             isConnecting = false;
         } catch (RemoteException e) {
             e.printStackTrace();
+            isConnecting = false;
         }
     }
 
@@ -348,7 +349,7 @@ public class MainActivity extends AppCompatActivity {
      * Requires OpenVPNService.Instance to be non-null.
      */
     private void PauseVPN() {
-        SetStatus(getString(R.string.paused));
+        SetStatus("PAUSED");
         OpenVPNService.Instance.PauseVPN();
     }
 
@@ -529,6 +530,9 @@ public class MainActivity extends AppCompatActivity {
             StartVpn();
         } else {
             SetStatusText("Permission Denied !", true);
+            UpdateLottieAnim(false);
+            binding.connectBttn.setText(R.string.connect);
+            binding.connectBttn.setBackgroundTintList(ContextCompat.getColorStateList(this, R.color.connectBttnColor));
             isConnecting = false;
             analyticsMan.LogEvent("vpn_permission_denied");
         }
@@ -571,6 +575,13 @@ public class MainActivity extends AppCompatActivity {
             prefEditor.commit();
         }
         super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(broadcastReceiver);
+        statusHandler.removeCallbacks(checkStatus);
+        super.onDestroy();
     }
 
     @Override

@@ -122,9 +122,10 @@ public class MenuActivity extends AppCompatActivity {
                                    analyticsMan.LogEvent("menu_rate", new AnalyticsMan.EventParameter("result", "store_failed"));
                               }
                          }).addOnCompleteListener(task1 -> {
-
-                              Toast.makeText(this, R.string.review_completed, Toast.LENGTH_SHORT).show();
-                              analyticsMan.LogEvent("menu_rate", new AnalyticsMan.EventParameter("result", "store_success"));
+                              if(task1.isSuccessful()) {
+                                   Toast.makeText(this, R.string.review_completed, Toast.LENGTH_SHORT).show();
+                                   analyticsMan.LogEvent("menu_rate", new AnalyticsMan.EventParameter("result", "store_success"));
+                              }
                          });
                     } else {
                          Log.e("AB-VPN","Rating Request Failed, Opening store link");

@@ -97,8 +97,9 @@ public class ServersListFragment extends Fragment implements ServersListAdapter.
     @Override
     public boolean onQueryTextChange(String newText) {
         // Re-filters on every text change. Filter does its work asynchronously and publishes
-        // results to the adapter.
-        listAdapter.getFilter().filter(newText);
+        // results to the adapter. Without server data there is no adapter and nothing to filter.
+        if (listAdapter != null)
+            listAdapter.getFilter().filter(newText);
         return false;
     }
 

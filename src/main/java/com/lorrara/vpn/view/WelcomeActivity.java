@@ -93,9 +93,8 @@ public class WelcomeActivity extends AppCompatActivity {
             OnDataLoaded();
 
         }
-
         // If we have a user logged in, reuse the user, if not, authenticate
-        if (mAuth.getCurrentUser() != null) {
+        else if (mAuth.getCurrentUser() != null) {
             analyticsMan.LogEvent("wlc_logged_in");
             LoadData();
         } else {
