@@ -195,12 +195,9 @@ public class MainTest extends AppHost {
         list.layout(0, 0, 320, 2000);
     }
 
-    private void search(RecyclerView list, String query, int count) throws Exception {
+    private void search(RecyclerView list, String query) {
         ((SearchView) main.findViewById(R.id.searchView)).setQuery(query, false);
-        for (int i = 0; i < 200 && list.getAdapter().getItemCount() != count; i++) {
-            Thread.sleep(10); // the filter runs on its own thread
-            idle();
-        }
+        idle();
         layout(list);
     }
 
@@ -227,7 +224,7 @@ public class MainTest extends AppHost {
         assertEquals(View.GONE, row(list, 2).findViewById(R.id.vipBadge).getVisibility());
         assertEquals(View.VISIBLE, row(list, DataManager.SelectedServerIndex).findViewById(R.id.selectedToggle).getVisibility());
 
-        search(list, "paris", 1);
+        search(list, "paris");
         assertEquals(1, list.getAdapter().getItemCount());
         row(list, 0).findViewById(R.id.selectServerBttn).performClick();
         idle();
@@ -236,7 +233,7 @@ public class MainTest extends AppHost {
         assertFalse(shown(R.id.serversContainer));
         assertEquals(paris.IP, text(main, R.id.ipAddressText));
 
-        search(list, "", 7);
+        search(list, "");
         int index = DataManager.appData.Servers.indexOf(paris);
         assertEquals(View.VISIBLE, row(list, index).findViewById(R.id.selectedToggle).getVisibility());
         assertEquals(View.GONE, row(list, 0).findViewById(R.id.selectedToggle).getVisibility());
