@@ -47,7 +47,7 @@ public class MenuActivity extends AppCompatActivity {
           setContentView(binding.getRoot());
 
           // GET SHARED PREFERENCES
-          prefs = getSharedPreferences("AppPrefs", 0);
+          prefs = getSharedPreferences("AppPrefs", MODE_PRIVATE);
           // SET THE APP THEME WITH SAVED PREFERENCE
           AppCompatDelegate.setDefaultNightMode(prefs.getInt("theme", AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM) );
           // Kept as a field so SetTheme can write the chosen mode without opening a new editor

@@ -47,7 +47,7 @@ public class WelcomeActivity extends AppCompatActivity {
         binding = WelcomeLayoutBinding.inflate(getLayoutInflater());
         // Reads the same "AppPrefs"/"theme" key that MenuActivity writes, so the saved theme
         // applies from the first screen.
-        AppCompatDelegate.setDefaultNightMode(getSharedPreferences("AppPrefs", 0).getInt("theme", AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM) );
+        AppCompatDelegate.setDefaultNightMode(getSharedPreferences("AppPrefs", MODE_PRIVATE).getInt("theme", AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM) );
         getWindow().setStatusBarColor(getResources().getColor(R.color.welcome_background));
         // Clears the light-status-bar flag so status bar icons draw light on the welcome
         // background colour.
