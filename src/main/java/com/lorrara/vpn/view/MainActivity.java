@@ -232,7 +232,7 @@ public class MainActivity extends AppCompatActivity {
     private void SetSectionsSpacing(float value) {
         // Converts dp to pixels, e.g. 20 dp at density 2.0 gives 40 px. The int cast truncates any
         // fraction.
-        float size = (float)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, displaymetrics);
+        float size = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, displaymetrics);
 
         ViewGroup.LayoutParams durationStatsParams = binding.durationStatsSpacing.getLayoutParams();
         ViewGroup.LayoutParams durationTopParams = binding.durationTopSpacing.getLayoutParams();

@@ -30,10 +30,8 @@ public class ServersListFragment extends Fragment implements ServersListAdapter.
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = null;
         binding = ServersListLayoutBinding.inflate(inflater, container, false);
-        view = binding.getRoot();
-        return view;
+        return binding.getRoot();
     }
 
     @Override
