@@ -310,11 +310,10 @@ public class MainActivity extends AppCompatActivity {
             OpenVpnApi.startVpn(this, currentServer.OpenVpnFile, currentServer.Country,
                     currentServer.OpenVpnUserName, currentServer.OpenVpnUserPassword);
             vpnStarted = true;
-            isConnecting = false;
         } catch (RemoteException e) {
             e.printStackTrace();
-            isConnecting = false;
         }
+        isConnecting = false;
     }
 
     /**
