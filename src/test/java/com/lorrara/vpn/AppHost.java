@@ -111,7 +111,7 @@ public abstract class AppHost {
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Activity activity = null;
         while (intent != null && intent.getComponent() != null) {
-            activity = build(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).get();
+            activity = start(intent);
             intent = shadowOf(activity).getNextStartedActivity();
         }
         return activity;
@@ -119,7 +119,10 @@ public abstract class AppHost {
 
     /** Starts the activity that the given activity asked for. */
     protected Activity follow(Activity from) throws Exception {
-        Intent intent = shadowOf(from).getNextStartedActivity();
+        return start(shadowOf(from).getNextStartedActivity());
+    }
+
+    private Activity start(Intent intent) throws Exception {
         return build(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).get();
     }
 
